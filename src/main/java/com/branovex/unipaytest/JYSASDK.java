@@ -273,9 +273,8 @@ public class JYSASDK extends Activity {
 
 
     private void doPay(String callBackUrl, String gamerOrderCode, int price, String title) {
-        // price arrives in hundredths and integer division drops the remainder, so 1999 becomes
-        // "19" and anything under 100 becomes "0".
-        String money = String.valueOf(price / 100);
+        // price arrives in hundredths; the SDK takes yuan with two decimals, so 1999 becomes "19.99".
+        String money = String.format(Locale.US, "%.2f", price / 100.0);
         //支付请求
         final SDKParams sdkParams = new SDKParams();
         sdkParams.put("app_name", "泡泡西游");                // 应用名称
