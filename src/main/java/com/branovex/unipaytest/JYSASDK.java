@@ -133,8 +133,8 @@ public class JYSASDK extends Activity {
                     if (TextUtils.isEmpty(sid)) {
                         Toast.makeText(ativity, "登陆未返回sid", Toast.LENGTH_LONG).show();
                     } else {
-                        Intent resultIntent = new Intent();
-                        // The game reads the login result from this intent: type is
+                        Intent resultIntent = new Intent(ativity, ativity.getClass());
+                        // The game's activity reads the login result from this intent: type is
                         // SDKCOMND_TYPE_LOGIN and ucgamesid holds the sid.
                         resultIntent.putExtra("type", SDKCOMND_TYPE_LOGIN);
                         resultIntent.putExtra("ucgamesid", sid);

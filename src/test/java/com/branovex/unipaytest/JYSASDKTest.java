@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -66,10 +67,12 @@ public class JYSASDKTest {
 
     @Test
     public void confirmedLoginHandsTheSessionToTheGame() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(DialogInterface.BUTTON_POSITIVE);
 
         ShadowActivity.IntentForResult result = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(JYSASDK.CALLBACK_MIANACTIVITY, result.requestCode);
+        assertEquals(MainActivity.class.getName(), result.intent.getComponent().getClassName());
         assertEquals(JYSASDK.SDKCOMND_TYPE_LOGIN, result.intent.getIntExtra("type", 0));
         assertFalse(TextUtils.isEmpty(result.intent.getStringExtra("ucgamesid")));
     }
