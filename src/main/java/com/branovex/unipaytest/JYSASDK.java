@@ -314,7 +314,7 @@ public class JYSASDK extends Activity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The home screen is brought up before the process is killed, so the user lands on the
         // launcher.
-        startActivity(intent);
+        ativity.startActivity(intent);
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 

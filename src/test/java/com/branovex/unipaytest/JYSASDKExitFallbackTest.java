@@ -28,5 +28,10 @@ public class JYSASDKExitFallbackTest {
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        // The game exits through the singleton, which is never attached to a context.
+        JYSASDK.getInstance().onGameExit();
+
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 }
