@@ -260,12 +260,14 @@ public class JYSASDK extends Activity {
             @Override
             public void run() {
                 try {
-                    // Login failures here are only logged; no event goes back to the game.
+                    // Login asked before the SDK is initialised shows the same failure as a failed
+                    // login.
                     UCGameSdk.defaultSdk().login(ativity, null);
                 } catch (AliLackActivityException e) {
                     e.printStackTrace();
                 } catch (AliNotInitException e) {
                     e.printStackTrace();
+                    Toast.makeText(ativity, " 登录失败", Toast.LENGTH_LONG).show();
                 }
             }
         });
