@@ -28,7 +28,7 @@ public class JYSASDK extends Activity {
         super.onCreate(savedInstanceState);
     }
 
-    private static Activity ativity = null;
+    private static Activity mainActivity = null;
 
     private static JYSASDK instance = null;
 
@@ -61,12 +61,12 @@ public class JYSASDK extends Activity {
 
     //设置当前[游戏]Activity对象
     public void setMainActivity(Activity mainActivity) {
-        ativity = mainActivity;
+        JYSASDK.mainActivity = mainActivity;
     }
 
     //获取当前[游戏]Activity对象
     public Activity getMainActivity() {
-        return ativity;
+        return mainActivity;
     }
 
     private void startJysaSdk() {
@@ -75,13 +75,13 @@ public class JYSASDK extends Activity {
         pi.setOrientation(UCOrientation.PORTRAIT);
         final SDKParams sdkParams = new SDKParams();
         sdkParams.put("gameParams", pi);
-        ativity.runOnUiThread(new Runnable() {
+        mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // If initSdk throws, the receiver is never registered and no SDK events reach
                     // this class.
-                    UCGameSdk.defaultSdk().initSdk(ativity, sdkParams);
+                    UCGameSdk.defaultSdk().initSdk(mainActivity, sdkParams);
                     // 注册监听器
                     UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
                 } catch (AliLackActivityException e) {
@@ -104,7 +104,7 @@ public class JYSASDK extends Activity {
         // 退出游戏的回调
         @Subscribe(event = 15)
         private void onExit(String msg) {
-            Toast.makeText(ativity, " 游戏即将退出", Toast.LENGTH_LONG).show();
+            Toast.makeText(mainActivity, " 游戏即将退出", Toast.LENGTH_LONG).show();
             // The process ends right after the toast is queued.
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -114,11 +114,11 @@ public class JYSASDK extends Activity {
         private void onExitCanceled(String msg) {
 
 
-            // This runOnUiThread is the enclosing JYSASDK's own, while the toast uses ativity.
+            // This runOnUiThread is the enclosing JYSASDK's own, while the toast uses mainActivity.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ativity, " 继续游戏", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mainActivity, " 继续游戏", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -131,14 +131,14 @@ public class JYSASDK extends Activity {
                 public void run() {
                     // An empty or null sid only shows a toast; the game is not told.
                     if (TextUtils.isEmpty(sid)) {
-                        Toast.makeText(ativity, "登陆未返回sid", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mainActivity, "登陆未返回sid", Toast.LENGTH_LONG).show();
                     } else {
-                        Intent resultIntent = new Intent(ativity, ativity.getClass());
+                        Intent resultIntent = new Intent(mainActivity, mainActivity.getClass());
                         // The game's activity reads the login result from this intent: type is
                         // SDKCOMND_TYPE_LOGIN and ucgamesid holds the sid.
                         resultIntent.putExtra("type", SDKCOMND_TYPE_LOGIN);
                         resultIntent.putExtra("ucgamesid", sid);
-                        ativity.startActivityForResult(resultIntent, CALLBACK_MIANACTIVITY);
+                        mainActivity.startActivityForResult(resultIntent, CALLBACK_MIANACTIVITY);
                     }
                 }
             });
@@ -151,7 +151,7 @@ public class JYSASDK extends Activity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ativity, " 登录失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mainActivity, " 登录失败", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -172,7 +172,7 @@ public class JYSASDK extends Activity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ativity, " 初始化失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mainActivity, " 初始化失败", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -184,7 +184,7 @@ public class JYSASDK extends Activity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ativity, " 支付成功", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mainActivity, " 支付成功", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -200,7 +200,7 @@ public class JYSASDK extends Activity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ativity, " 支付取消", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mainActivity, " 支付取消", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -209,9 +209,9 @@ public class JYSASDK extends Activity {
 
     public boolean initSDK(Activity activity, String partnerID, String keyData) {
 
-        // ativity must be set before startJysaSdk, which posts through it and passes it to
+        // mainActivity must be set before startJysaSdk, which posts through it and passes it to
         // initSdk.
-        this.ativity = activity;
+        this.mainActivity = activity;
         // isinit is static, so the SDK is started at most once per process, whatever the activity
         // passed later.
         if (isinit) {
@@ -256,18 +256,18 @@ public class JYSASDK extends Activity {
     }
 
     private void doLogin() {
-        ativity.runOnUiThread(new Runnable() {
+        mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Login asked before the SDK is initialised shows the same failure as a failed
                     // login.
-                    UCGameSdk.defaultSdk().login(ativity, null);
+                    UCGameSdk.defaultSdk().login(mainActivity, null);
                 } catch (AliLackActivityException e) {
                     e.printStackTrace();
                 } catch (AliNotInitException e) {
                     e.printStackTrace();
-                    Toast.makeText(ativity, " 登录失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(mainActivity, " 登录失败", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -286,11 +286,11 @@ public class JYSASDK extends Activity {
         // The game order code is sent both as attach_info and as cp_order_id.
         sdkParams.put("attach_info", gamerOrderCode);
         sdkParams.put("cp_order_id", gamerOrderCode);
-        ativity.runOnUiThread(new Runnable() {
+        mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    UCGameSdk.defaultSdk().pay(ativity, sdkParams);
+                    UCGameSdk.defaultSdk().pay(mainActivity, sdkParams);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -302,7 +302,7 @@ public class JYSASDK extends Activity {
     public void onGameExit() {
         // 退出游戏
         try {
-            UCGameSdk.defaultSdk().exit(ativity, null);
+            UCGameSdk.defaultSdk().exit(mainActivity, null);
         } catch (Exception e) {
             e.printStackTrace();
             // The fallback exit runs only when the SDK exit call throws.
@@ -316,7 +316,7 @@ public class JYSASDK extends Activity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The home screen is brought up before the process is killed, so the user lands on the
         // launcher.
-        ativity.startActivity(intent);
+        mainActivity.startActivity(intent);
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
