@@ -38,7 +38,7 @@ public class JYSASDK extends Activity {
 
     public static final int SDKCOMND_TYPE_LOGIN = 5;        //登录
 
-    private static Boolean isinit = true;
+    private static Boolean needsInit = true;
 
     public static final int CALLBACK_MIANACTIVITY = 1212; //回调游戏主线程，返回SDK的不同事件
 
@@ -212,11 +212,11 @@ public class JYSASDK extends Activity {
         // mainActivity must be set before startJysaSdk, which posts through it and passes it to
         // initSdk.
         this.mainActivity = activity;
-        // isinit is static, so the SDK is started at most once per process, whatever the activity
-        // passed later.
-        if (isinit) {
+        // needsInit is static, so the SDK is started at most once per process, whatever the
+        // activity passed later.
+        if (needsInit) {
             instance.startJysaSdk();
-            isinit = false;
+            needsInit = false;
         }
         return true;
     }
